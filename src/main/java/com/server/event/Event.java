@@ -1,0 +1,10 @@
+package com.server.event;
+
+/**
+ * Common type for events passed to an EventHandler.
+ */
+public interface Event {
+
+  boolean isAsynchronous();
+
+}

@@ -1,0 +1,10 @@
+package com.server.event;
+
+/**
+ * Receives events of any Event implementation.
+ */
+public interface EventHandler {
+
+  void handle(Event event);
+
+}
